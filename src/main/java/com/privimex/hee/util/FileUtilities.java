@@ -224,7 +224,7 @@ public class FileUtilities {
 		Strategy strategy = Strategy.createStrategy();
 		strategy.handle(new Badge() {
 			public void invoke(Strategy strat) {
-				tmpDir = System.getProperty("java.io.tmp");
+				tmpDir = System.getProperty("java.io.tmpdir");
 				if (tmpDir == null) {
 					// Fall back to the Microsoft VM's internet cache folder
 					try {
