@@ -66,6 +66,7 @@ public class Keyserver {
 		String tag = (name.endsWith("Request") ? name.substring(0, name.length() - 7) : name) + "Response";
 		String domain = request.getAttribute("domain");
 		String alias = request.getAttribute("alias");
+		String domainKey = "domain." + domain + ".";
 		String aliasKey = "alias." + alias + ".";
 		String status = "Successful";
 		String attributes = "";
@@ -78,21 +79,21 @@ public class Keyserver {
 			String customerID = request.getAttribute("customerID");
 			if (domain.isEmpty() || customerID.isEmpty()) {
 				status = "Bad Request";
-			} else if (store.getProperty("domain." + domain + ".customer") != null) {
+			} else if (store.getProperty(domainKey + "customer") != null) {
 				status = "Denied";
 			} else {
-				store.setProperty("domain." + domain + ".customer", customerID);
-				store.setProperty("domain." + domain + ".adks", "");
-				store.setProperty("domain." + domain + ".requiresEmailActivation", request.getAttribute("requiresEmailActivation"));
-				store.setProperty("domain." + domain + ".requiresPreActivation", request.getAttribute("requiresPreActivation"));
+				store.setProperty(domainKey + "customer", customerID);
+				store.setProperty(domainKey + "adks", "");
+				store.setProperty(domainKey + "requiresEmailActivation", request.getAttribute("requiresEmailActivation"));
+				store.setProperty(domainKey + "requiresPreActivation", request.getAttribute("requiresPreActivation"));
 			}
 			break;
 		case "adkLookupRequest":
-			if (store.getProperty("domain." + domain + ".customer") == null) {
+			if (store.getProperty(domainKey + "customer") == null) {
 				status = "Not Found";
 			} else {
 				body = "";
-				for (String adk : store.getProperty("domain." + domain + ".adks", "").split(",")) {
+				for (String adk : store.getProperty(domainKey + "adks", "").split(",")) {
 					if (!adk.isBlank()) {
 						body += "<adk alias=\"" + escape(adk.trim()) + "\"/>\n";
 					}
