@@ -2,6 +2,7 @@ package com.privimex.hee.net;
 
 import com.privimex.hee.KeyStoreException;
 
+import java.io.EOFException;
 import java.io.IOException;
 
 public class CDATAReader
@@ -15,19 +16,21 @@ public class CDATAReader
 
 		char[] start = new char[CDATA_START.length()];
 
+		connection.mark(start.length);
 		connection.read(start);
 
 		String startStr = new String(start);
 
-		// Not a CDATA section: read plain text up to the next tag
+		// Not a CDATA section: read plain text, from its start, up to the next tag
 		if (!startStr.equals(CDATA_START))
 		{
-				strBuff.append(startStr);
+				connection.reset();
 				connection.mark(2);
 				int c1 = connection.read();
 
 				while (c1 != '<')
 				{
+					 if (c1 == -1) throw new EOFException("Response ended before the next tag");
 					 strBuff.append((char)c1);
 					 connection.mark(2);
 					 c1 = connection.read();
@@ -41,10 +44,13 @@ public class CDATAReader
 
 		while (!cdataEnd)
 		{
-			char c = (char) connection.read();
+			int read = connection.read();
+			if (read == -1) throw new EOFException("Response ended inside a CDATA section");
+			char c = (char) read;
 
 			if (c == ']')
 			{
+				connection.mark(2);
 				char c1 = (char) connection.read();
 
 				if (c1 == ']')
@@ -67,9 +73,9 @@ public class CDATAReader
 					}
 					else
 					{
+						// Only c is content: c1 may begin the end of the section, so read it again
 						strBuff.append(c);
-						strBuff.append(c1);
-						strBuff.append(c2);
+						connection.reset();
 					}
 				}
 				else

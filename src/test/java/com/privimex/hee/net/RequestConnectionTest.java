@@ -11,6 +11,7 @@ import com.privimex.hee.KeyStoreException;
 import com.privimex.hee.NotFoundException;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.EOFException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -77,15 +78,27 @@ public class RequestConnectionTest {
 		assertTrue(received, received.contains("<adkLookupRequest domain=\"example.com\"/>"));
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void mailServerLookupReadsCdataPackage() throws Exception {
 		MailServerLookupRequest request = new MailServerLookupRequest("bob@example.com");
 		send("<mailserverLookupResponse status=\"Successful\" mailStorageAddress=\"store.example.com\" mailserverUID=\"uid-7\">\n"
-				+ "<mailserverPasswordPackage>\n<![CDATA[pa]ss<word>]]>\n</mailserverPasswordPackage>\n"
+				+ "<mailserverPasswordPackage>\n<![CDATA[pa]ss<word>]]]>\n</mailserverPasswordPackage>\n"
 				+ "</mailserverLookupResponse>\n", request);
 		assertEquals("store.example.com", request.getMailStorageAddress());
 		assertEquals("uid-7", request.getMailserverUID());
-		assertEquals("pa]ss<word>", request.getMailserverPassword());
+		assertEquals("pa]ss<word>]", request.getMailserverPassword());
+	}
+
+	@Test(timeout = 10000)
+	public void packageCutOffByEndOfResponseThrows() {
+		String head = RequestConstants.XML_HEADER + "\n<responseBlock>\n<mailserverLookupResponse status=\"Successful\">\n"
+				+ "<mailserverPasswordPackage>\n";
+		String url = "http://localhost:" + server.getAddress().getPort() + "/";
+		for (String body : new String[] {"<![CDATA[secret", "secret"}) {
+			response = head + body;
+			assertThrows(EOFException.class,
+					() -> new RequestConnection(url).send(new Request[] {new MailServerLookupRequest("bob@example.com")}));
+		}
 	}
 
 	@Test
