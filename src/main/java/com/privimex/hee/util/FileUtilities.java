@@ -107,16 +107,12 @@ public class FileUtilities {
         Strategy strategy = Strategy.createStrategy();
         strategy.handle(new Badge() {
             public void invoke(Strategy strat) {
-                try {
-                    BufferedInputStream in = new BufferedInputStream(new FileInputStream(sourceFile));
-                    BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(destFile));
+                try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(sourceFile));
+                     BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(destFile))) {
                     int read = 0;
                     while ((read = in.read()) != -1) {
                         out.write(read);
                     }
-
-                    in.close();
-                    out.close();
                 } catch (IOException ie) {
                     copyException = ie;
                 }
@@ -139,10 +135,8 @@ public class FileUtilities {
 		Strategy strategy = Strategy.createStrategy();
 		strategy.handle(new Badge() {
 			public void invoke(Strategy strat) {
-				try {
-					BufferedReader in = new BufferedReader(new FileReader(sourceFile));
+				try (BufferedReader in = new BufferedReader(new FileReader(sourceFile))) {
 					while ("".equals(line = in.readLine())) {}
-					in.close();
 				} catch (IOException ie) {
 					firstLineException = ie;
 				}
@@ -166,15 +160,13 @@ public class FileUtilities {
 		Strategy strategy = Strategy.createStrategy();
 		strategy.handle(new Badge() {
 			public void invoke(Strategy strat) {
-				try {
-					FileInputStream in = new FileInputStream(sourceFile);
+				try (FileInputStream in = new FileInputStream(sourceFile)) {
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 					int read = 0;
 					while ((read = in.read()) != -1) {
 						out.write(read);
 					}
 
-					in.close();
 					out.close();
 					entireFile = out.toByteArray();
 				} catch (IOException ie) {
@@ -202,10 +194,8 @@ public class FileUtilities {
 		Strategy strategy = Strategy.createStrategy();
 		strategy.handle(new Badge() {
 			public void invoke(Strategy strat) {
-				try {
-					FileOutputStream out = new FileOutputStream(destFile);
+				try (FileOutputStream out = new FileOutputStream(destFile)) {
 					out.write(sourceBytes);
-					out.close();
 				} catch (IOException ie) {
 					writeFileException = ie;
 				}
@@ -326,10 +316,12 @@ public class FileUtilities {
 	}
 
     public String selectFile(final String filename, final String prompt, final int mode) {
+        selectedFile = null;
         Strategy strategy = Strategy.createStrategy();
         strategy.handle(new Badge() {
             public void invoke(Strategy strat) {
-                FileDialog dialog = new FileDialog(new Frame(), prompt, mode);
+                Frame frame = new Frame();
+                FileDialog dialog = new FileDialog(frame, prompt, mode);
                 dialog.setFile(filename);
                 dialog.show();
                 if (dialog.getFile() != null && dialog.getDirectory() != null) {
@@ -337,6 +329,7 @@ public class FileUtilities {
                     selectedFile = file.getPath();
                 }
                 dialog.hide();
+                frame.dispose();
             }
         });
         return selectedFile;
