@@ -49,7 +49,11 @@ public class RequestConnectionTest {
 	}
 
 	private void send(String responseLines, Request request) throws Exception {
-		response = RequestConstants.XML_HEADER + "\n<responseBlock>\n" + responseLines + "</responseBlock>\n";
+		sendWhole(RequestConstants.XML_HEADER + "\n<responseBlock>\n" + responseLines + "</responseBlock>\n", request);
+	}
+
+	private void sendWhole(String wholeResponse, Request request) throws Exception {
+		response = wholeResponse;
 		new RequestConnection("http://localhost:" + server.getAddress().getPort() + "/").send(new Request[] {request});
 	}
 
@@ -93,11 +97,8 @@ public class RequestConnectionTest {
 	public void packageCutOffByEndOfResponseThrows() {
 		String head = RequestConstants.XML_HEADER + "\n<responseBlock>\n<mailserverLookupResponse status=\"Successful\">\n"
 				+ "<mailserverPasswordPackage>\n";
-		String url = "http://localhost:" + server.getAddress().getPort() + "/";
 		for (String body : new String[] {"<![CDATA[secret", "secret"}) {
-			response = head + body;
-			assertThrows(EOFException.class,
-					() -> new RequestConnection(url).send(new Request[] {new MailServerLookupRequest("bob@example.com")}));
+			assertThrows(EOFException.class, () -> sendWhole(head + body, new MailServerLookupRequest("bob@example.com")));
 		}
 	}
 
