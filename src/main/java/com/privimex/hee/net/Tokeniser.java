@@ -34,16 +34,16 @@ public class Tokeniser
         
         // Expects a whole tag on one line and drops its first and last characters, for example "<x
         // a=\"1\"/>" becomes "x a=\"1\"/".
-        String Input = line.substring(1, line.length() - 1);
-        int length = Input.length();
-        if ("/".equals(Input.substring(length - 1, length))) {
+        String input = line.substring(1, line.length() - 1);
+        int length = input.length();
+        if ("/".equals(input.substring(length - 1, length))) {
             // we have a single tag
             singleTag = true;
-            Input = Input.substring(0, length - 1);
+            input = input.substring(0, length - 1);
         }
         htAttr = new Hashtable();
         
-        strToken = new StringTokenizer(Input);
+        strToken = new StringTokenizer(input);
         
         // The tag name is the text up to the first whitespace, for example "/updateResponse" for a
         // closing tag.
