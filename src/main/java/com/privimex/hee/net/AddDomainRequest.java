@@ -26,8 +26,8 @@ public class AddDomainRequest extends Request
 		connection.write("<addDomainRequest" +
 				"  domain=\"" + domain + "\"" +
 				" customerID=\"" + customerID + "\"" +
-				" requiresEmailActivation=\"" + new Boolean(requireActivationEmail).toString().toLowerCase() + "\"" +
-				" requiresPreActivation=\"" + new Boolean(requirePreActivation).toString().toLowerCase() + "\"" +
+				" requiresEmailActivation=\"" + Boolean.toString(requireActivationEmail) + "\"" +
+				" requiresPreActivation=\"" + Boolean.toString(requirePreActivation) + "\"" +
 				"/>");
 	}
 
