@@ -102,13 +102,11 @@ public class FileUtilities {
 	 */
 	public synchronized void copy(File src, File dest) throws IOException {
 		copyException = null;
-        final File sourceFile = src;
-        final File destFile = dest;
         Strategy strategy = Strategy.createStrategy();
         strategy.handle(new Badge() {
             public void invoke(Strategy strat) {
-                try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(sourceFile));
-                     BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(destFile))) {
+                try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(src));
+                     BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(dest))) {
                     int read = 0;
                     while ((read = in.read()) != -1) {
                         out.write(read);
@@ -131,11 +129,10 @@ public class FileUtilities {
 	 */
 	public synchronized String getFirstLine(File src) throws IOException {
 		firstLineException = null;
-		final File sourceFile = src;
 		Strategy strategy = Strategy.createStrategy();
 		strategy.handle(new Badge() {
 			public void invoke(Strategy strat) {
-				try (BufferedReader in = new BufferedReader(new FileReader(sourceFile))) {
+				try (BufferedReader in = new BufferedReader(new FileReader(src))) {
 					while ("".equals(line = in.readLine())) {}
 				} catch (IOException ie) {
 					firstLineException = ie;
@@ -156,11 +153,10 @@ public class FileUtilities {
 	 */
 	public synchronized byte[] getEntireFile(File src) throws IOException {
 		entireFileException = null;
-		final File sourceFile = src;
 		Strategy strategy = Strategy.createStrategy();
 		strategy.handle(new Badge() {
 			public void invoke(Strategy strat) {
-				try (FileInputStream in = new FileInputStream(sourceFile)) {
+				try (FileInputStream in = new FileInputStream(src)) {
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 					int read = 0;
 					while ((read = in.read()) != -1) {
@@ -189,13 +185,11 @@ public class FileUtilities {
 	 */
 	public synchronized void writeFile(byte [] src, File dest) throws IOException {
 		writeFileException = null;
-		final byte[] sourceBytes = src;
-		final File destFile = dest;
 		Strategy strategy = Strategy.createStrategy();
 		strategy.handle(new Badge() {
 			public void invoke(Strategy strat) {
-				try (FileOutputStream out = new FileOutputStream(destFile)) {
-					out.write(sourceBytes);
+				try (FileOutputStream out = new FileOutputStream(dest)) {
+					out.write(src);
 				} catch (IOException ie) {
 					writeFileException = ie;
 				}
@@ -238,12 +232,11 @@ public class FileUtilities {
     private FileNotFoundException fileInputNotFoundException = null;
     public synchronized FileInputStream getFileInputStream(File file) throws FileNotFoundException {
         fileInputNotFoundException = null;
-        final File targetFile = file;
         Strategy strategy = Strategy.createStrategy();
         strategy.handle(new Badge() {
             public void invoke(Strategy strat) {
                 try {
-                    fileInputStream = new FileInputStream(targetFile);
+                    fileInputStream = new FileInputStream(file);
                 } catch (FileNotFoundException f) {
                     fileInputNotFoundException = f;
                 }
@@ -260,12 +253,11 @@ public class FileUtilities {
         fileOutputNotFoundException = null;
         fileOutputIOException = null;
         fileOutputRuntimeException = null;
-        final File targetFile = file;
         Strategy strategy = Strategy.createStrategy();
         strategy.handle(new Badge() {
             public void invoke(Strategy strat) {
                 try {
-                    fileOutputStream = new FileOutputStream(targetFile);
+                    fileOutputStream = new FileOutputStream(file);
                 } catch (FileNotFoundException f) {
                     fileOutputNotFoundException = f;
                 } catch (IOException i) {
@@ -282,34 +274,30 @@ public class FileUtilities {
     }
 
     public boolean delete(File file) {
-        final File targetFile = file;
         Strategy strategy = Strategy.createStrategy();
         strategy.handle(new Badge() {
             public void invoke(Strategy strat) {
-                deleted = targetFile.delete();
+                deleted = file.delete();
             }
         });
         return deleted;
     }
 
 	public boolean rename(File src, File dest) {
-		final File sourceFile = src;
-		final File destFile = dest;
 		Strategy strategy = Strategy.createStrategy();
 		strategy.handle(new Badge() {
 			public void invoke(Strategy strat) {
-				renamed = sourceFile.renameTo(destFile);
+				renamed = src.renameTo(dest);
 			}
 		});
 		return renamed;
 	}
 
 	public long length(File src) {
-		final File sourceFile = src;
 		Strategy strategy = Strategy.createStrategy();
 		strategy.handle(new Badge() {
 			public void invoke(Strategy strat) {
-				length = sourceFile.length();
+				length = src.length();
 			}
 		});
 		return length;
